@@ -195,7 +195,7 @@ public class Sound1 extends Activity implements View.OnTouchListener
 		if (adView != null) {
 			adView.resume();
 		}
-		setVisible(true);
+		isVisible = true;
 		super.onResume();
 	}
 
@@ -208,7 +208,7 @@ public class Sound1 extends Activity implements View.OnTouchListener
 		// Stops the looping sound when the screen leaves the foreground, so it does not keep
 		// playing behind other apps.
 		resetPlayer();
-		setVisible(false);
+		isVisible = false;
 		super.onPause();
 	}
 
@@ -220,7 +220,7 @@ public class Sound1 extends Activity implements View.OnTouchListener
 
 	@Override
 	protected void onStop() {
-		setVisible(false);
+		isVisible = false;
 		super.onStop();
 	}
 
@@ -230,7 +230,7 @@ public class Sound1 extends Activity implements View.OnTouchListener
 		if (adView != null) {
 			adView.destroy();
 		}
-		setVisible(false);
+		isVisible = false;
 		resetPlayer();
 		// R.id.RootView must exist in this layout; a null view would throw inside unbindDrawables.
 		unbindDrawables(findViewById(R.id.RootView));
@@ -258,12 +258,13 @@ public class Sound1 extends Activity implements View.OnTouchListener
 			switch(event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 
-				// A new player is built per press and loops until ACTION_UP releases it, so the
-				// sound lasts as long as the touch.
+				// A new player is built per press and loops until ACTION_UP or ACTION_CANCEL releases
+				// it, so the sound lasts as long as the touch.
 				player = MediaPlayer.create(this, R.raw.sound1);
 				player.setLooping(true);
 				player.start();
 				break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 				resetPlayer();
 				break;

@@ -180,7 +180,7 @@ public class Sound9 extends Activity implements View.OnTouchListener {
 	@Override
 	public void onResume() {
 		if (adView != null) adView.resume();
-		setVisible(true);
+		isVisible = true;
 		super.onResume();
 	}
 
@@ -189,7 +189,7 @@ public class Sound9 extends Activity implements View.OnTouchListener {
 		if (adView != null) adView.pause();
 		// Stops a sound that is still looping when the user leaves without lifting the finger.
 		resetPlayer();
-		setVisible(false);
+		isVisible = false;
 		super.onPause();
 	}
 	
@@ -200,14 +200,14 @@ public class Sound9 extends Activity implements View.OnTouchListener {
 	
 	@Override
 	protected void onStop() {
-		setVisible(false);
+		isVisible = false;
 		super.onStop();
 	}
 
 	@Override
 	protected void onDestroy() {
 		if (adView != null) adView.destroy();
-		setVisible(false);
+		isVisible = false;
 		resetPlayer();
 		unbindDrawables(findViewById(R.id.RootView));
 		super.onDestroy();
@@ -237,11 +237,12 @@ public class Sound9 extends Activity implements View.OnTouchListener {
 	    // it still takes the down event, so ACTION_UP reaches this listener.
 	    case MotionEvent.ACTION_DOWN:
 	    	player = MediaPlayer.create(this,	R.raw.burglar);
-	    	// Loops until touch up or pause releases the player.
+	    	// Loops until touch up, a cancelled touch or pause releases the player.
 	    	player.setLooping(true);
 			player.start();
 			return false;
 	    		
+	    case MotionEvent.ACTION_CANCEL:
 	    case MotionEvent.ACTION_UP:
 	    	resetPlayer();
 	        return false;

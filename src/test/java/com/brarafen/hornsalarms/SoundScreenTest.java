@@ -85,6 +85,11 @@ public class SoundScreenTest {
 
             touch(button, MotionEvent.ACTION_DOWN);
             player = ReflectionHelpers.getField(activity, "player");
+            touch(button, MotionEvent.ACTION_CANCEL);
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+            touch(button, MotionEvent.ACTION_DOWN);
+            player = ReflectionHelpers.getField(activity, "player");
             controller.pause();
             assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
             assertNull(ReflectionHelpers.getField(activity, "player"));
