@@ -2,6 +2,7 @@ package com.brarafen.hornsalarms;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -52,7 +53,7 @@ public class LegalNotice extends Activity {
 			
 			// Same file and key that LoadActivity.onStart reads; false keeps the notice from
 			// showing again.
-			SharedPreferences localPreferences = getSharedPreferences("localPreferences", 0);
+			SharedPreferences localPreferences = getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
 			//update is first run... to false
 			localPreferences.edit().putBoolean("isFirstRun", false).commit();
 			

@@ -137,14 +137,14 @@ public class LoadActivity extends Activity
 		 * might have changed it) but might do the trick.
 		 */
 		try {
-			String created = TimeZone.getDefault().getID().toLowerCase();
+			String timeZoneId = TimeZone.getDefault().getID().toLowerCase();
 			// Short IDs such as "UTC" (3 characters) count as inconclusive and later force the
 			// hint on.
-			if(created.length() < 10) { // e.g. "Europe/Berlin"
+			if(timeZoneId.length() < 10) { // e.g. "Europe/Berlin"
 				error = true;
 			} else {
 				// Matches any zone ID containing "euro", e.g. "europe/berlin".
-				if(created.contains("euro")) {
+				if(timeZoneId.contains("euro")) {
 					showCookieHint = showHint = true;
 					return showHint;
 				}
@@ -154,11 +154,11 @@ public class LoadActivity extends Activity
 		}
 		
 		try {
-			String created = TimeZone.getDefault().getID().toLowerCase();
-			if(created.length() < 10) { // e.g. "Europe/Berlin"
+			String timeZoneId = TimeZone.getDefault().getID().toLowerCase();
+			if(timeZoneId.length() < 10) { // e.g. "Europe/Berlin"
 				error = true;
 			} else {
-				if(created.contains("europe")) {
+				if(timeZoneId.contains("europe")) {
 					showCookieHint = showHint = true;
 					return showHint;
 				}
@@ -223,7 +223,7 @@ public class LoadActivity extends Activity
 		 
 		super.onStart();
 		
-		SharedPreferences	localPreferences = getSharedPreferences("localPreferences", 0);
+		SharedPreferences	localPreferences = getSharedPreferences("localPreferences", Context.MODE_PRIVATE);
 			boolean isFirstRun = localPreferences.getBoolean("isFirstRun", true);
 			// The notice appears only on the first run and only when a European setting was
 			// detected. LegalNotice clears isFirstRun and starts this activity again, so the next
