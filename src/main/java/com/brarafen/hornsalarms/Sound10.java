@@ -132,8 +132,7 @@ public class Sound10 extends Activity implements View.OnTouchListener
 					
 					// Switches back only when another page is showing, so an already visible first
 					// page is left alone.
-					final int currentDisplayedChild=VF.getDisplayedChild();
-					if( currentDisplayedChild != 0 ){
+					if( VF.getDisplayedChild() != 0 ){
 					if( VF.isShown() )
 						VF.setDisplayedChild(0);
 					}

@@ -143,8 +143,8 @@ public class Sound9 extends Activity implements View.OnTouchListener {
 				adView.loadAd(adRequest);
 				
 				//The share button 
-				Button listen = (Button) findViewById(R.id.sharebtn);
-				listen.setOnClickListener(new View.OnClickListener() {
+				Button shareBtn = (Button) findViewById(R.id.sharebtn);
+				shareBtn.setOnClickListener(new View.OnClickListener() {
 	
 					@Override
 					public void onClick(View v) {
