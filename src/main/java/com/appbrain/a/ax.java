@@ -18,40 +18,41 @@ import com.appbrain.InterstitialListener;
 public class ax {
     /**
      * Both trackers are static, so all ax instances share them, and they are only ever keyed by
-     * e.f(). b receives the outcome of the local check in d(), and c receives the outcome of
-     * mediated loads.
+     * adSource.f(). LOCAL_ERRORS receives the outcome of the local check in preloadLocally(), and
+     * MEDIATION_ERRORS receives the outcome of mediated loads.
      */
-    private static final am b = new am();
-    private static final am c = new am();
-    private static final String a_4 = "ax";
+    private static final am LOCAL_ERRORS = new am();
+    private static final am MEDIATION_ERRORS = new am();
+    private static final String TAG = "ax";
 
-    private final aw e;
+    private final aw adSource;
     @Nullable
-    private Activity k;
-    private final boolean i;
-    private boolean p;
+    private Activity activity;
+    private final boolean mediationEnabled;
+    private boolean preloadRequested;
 
     /**
      * Wrapped user listener. Does additional bookkeeping / error handling.
      */
-    private InterstitialListener l;
+    private InterstitialListener wrappedListener;
     final InterstitialListener h;
-    private com.appbrain.b.d m;
+    private com.appbrain.b.d mediator;
     /**
      * Starts CLOSED. Every change goes through a(a), which also cancels a pending scheduled
      * preload.
      */
     private a n = a.CLOSED;
-    private final com.appbrain.i.c.j.e f_3;
-    private final Runnable g;
+    private final com.appbrain.i.c.j.e throttleConfig;
+    private final Runnable dismissCallback;
     /**
-     * Bound to the main looper so that j, and therefore b(), runs on the UI thread.
+     * Bound to the main looper so that scheduledPreload, and therefore onScheduledPreload(), runs on
+     * the UI thread.
      */
-    private final Handler d_3 = new Handler(Looper.getMainLooper());
-    private final Runnable j = new Runnable() {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable scheduledPreload = new Runnable() {
         @Override
         public final void run() {
-            ax.this.b();
+            ax.this.onScheduledPreload();
         }
     };
 
@@ -59,16 +60,16 @@ public class ax {
      * Start time in ms of the last preload, passed to the show throttle check. It is reset to 0
      * when showing without a preload.
      */
-    private long o;
+    private long preloadStart;
 
     public ax(aw adSource,
             com.appbrain.i.c.j.e throttleConfig, InterstitialListener userListener, Runnable dismissCallback,
             boolean mediationEnabled) {
-        this.e = adSource;
-        this.f_3 = throttleConfig;
-        this.g = dismissCallback;
+        this.adSource = adSource;
+        this.throttleConfig = throttleConfig;
+        this.dismissCallback = dismissCallback;
         this.h = userListener;
-        this.i = mediationEnabled;
+        this.mediationEnabled = mediationEnabled;
     }
 
     private enum a {
@@ -76,12 +77,12 @@ public class ax {
     }
 
     /**
-     * The activity is bound first so that a mediator created by a() gets it.
+     * The activity is bound first so that a mediator created by preload() gets it.
      */
     @AnyThread
     public final synchronized void a(Context context) {
-        b(context);
-        a();
+        bindActivity(context);
+        preload();
     }
 
     /**
@@ -99,21 +100,19 @@ public class ax {
         boolean shown;
 
         synchronized (this) {
-            b(context);
-            new StringBuilder("showInterstitial, skipChance: ").append(skipChance).append(", forcedOfferWallSource: ")
-                    .append(forcedOfferWallSource).append(", showThrottlingParams: ").append(showThrottleParams);
+            bindActivity(context);
 
             // A running or scheduled preload, or an ad already on screen, blocks showing before
             // the error delay is consulted.
             if (n == a.PRELOADING || n == a.PRELOAD_SCHEDULED) {
                 shown = false;
                 Log.println(Log.INFO, "AppBrain", "Can't show interstitial, it is still preloading.");
-            } else if (e()) {
+            } else if (isShowing()) {
                 shown = false;
                 Log.println(Log.INFO, "AppBrain", "Can't show interstitial, it is already showing.");
             } else {
                 // First check if there are preload problems.
-                long delay = c();
+                long delay = errorDelay();
                 if (delay > 0) {
                     shown = false;
                     Log.println(Log.INFO, "AppBrain", "Due to previous errors, interstitial will be"
@@ -125,36 +124,34 @@ public class ax {
                                 "Interstitial is not preloaded, mediation is disabled." +
                                         " Please always call preload() before show().");
 
-                        o = 0;
+                        preloadStart = 0;
                     }
 
-                    // Falls back to the synchronous local check. On success, d() has set
-                    // PRELOADED, replaced l and cleared m, so only the throttle decides below.
-                    if (!preloaded && !d()) {
+                    // Falls back to the synchronous local check. On success, preloadLocally() has
+                    // set PRELOADED, replaced wrappedListener and cleared mediator, so only the
+                    // throttle decides below.
+                    if (!preloaded && !preloadLocally()) {
                         shown = false;
                     } else {
-                        com.appbrain.c.ac.a(l != null, "Wrapped listener should always be initialized");
+                        com.appbrain.c.ac.a(wrappedListener != null, "Wrapped listener should always be initialized");
                         shown = false;
                         // A mediated ad that finished preloading skips the throttle check.
-                        if (m != null ||
-                                ay.a.a.a(showThrottleParams, o)) {
+                        if (mediator != null ||
+                                ay.a.a.a(showThrottleParams, preloadStart)) {
                             shown = true;
                         }
                         if (shown) {
                             a(preloaded ? a.SHOWING : a.SHOWING_WITHOUT_PRELOAD);
                             // Copied into finals so the posted runnable uses the listener and
-                            // mediator current at show time, even if f() replaces them before it
-                            // runs.
-                            final InterstitialListener showListener = l;
-                            final com.appbrain.b.d showMediator = m;
-
-                            final double showSkipChance = skipChance;
-                            final com.appbrain.i.c.p showForcedOfferWallSource = forcedOfferWallSource;
+                            // mediator current at show time, even if resetWrappedListener()
+                            // replaces them before it runs.
+                            final InterstitialListener showListener = wrappedListener;
+                            final com.appbrain.b.d showMediator = mediator;
                             com.appbrain.c.ad.a(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (showMediator != null) {
-                                        showMediator.a(showSkipChance, showForcedOfferWallSource);
+                                        showMediator.a(skipChance, forcedOfferWallSource);
                                         return;
                                     }
                                     // Without a mediator, presentation and dismissal are reported
@@ -175,7 +172,7 @@ public class ax {
             // A refused show still runs the dismiss callback, so each call ends in exactly one
             // completion.
             if (!shown) {
-                g();
+                runDismissCallback();
             }
 
             return shown;
@@ -183,10 +180,10 @@ public class ax {
     }
 
     @AnyThread
-    private void a() {
-        // Records that preload was requested at least once. e(listener) relies on this to force a
-        // preload after an unpreloaded show.
-        p = true;
+    private void preload() {
+        // Records that preload was requested at least once. onInterstitialDismissed(listener)
+        // relies on this to force a preload after an unpreloaded show.
+        preloadRequested = true;
         // Ignore if an ad is already preloading, preloaded or scheduled to be preloaded.
         if (n == a.PRELOADING || n == a.PRELOADED || n == a.PRELOAD_SCHEDULED ||
                 n == a.SHOWING_WITH_PENDING_PRELOAD) {
@@ -194,7 +191,8 @@ public class ax {
             return;
         }
 
-        // A preload requested during display is deferred, and e(listener) starts it on dismissal.
+        // A preload requested during display is deferred, and onInterstitialDismissed(listener)
+        // starts it on dismissal.
         if (n == a.SHOWING || n == a.SHOWING_WITHOUT_PRELOAD) {
             Log.println(Log.INFO, "AppBrain",
                     "Interstitial is showing, preload is scheduled for when interstitial is closed.");
@@ -202,41 +200,40 @@ public class ax {
             return;
         }
 
-        long delay = c();
+        long delay = errorDelay();
         if (delay > 0) {
             Log.println(Log.INFO, "AppBrain",
                     "Due to previous errors, scheduling preload in " + delay / 1000.0 + " sec.");
             a(a.PRELOAD_SCHEDULED);
-            d_3.postDelayed(j, delay);
+            handler.postDelayed(scheduledPreload, delay);
             return;
         }
 
-        o = System.currentTimeMillis();
-        AdId adId = aw.a(e.f());
-        if (i && com.appbrain.b.f.a().a(adId)) {
+        preloadStart = System.currentTimeMillis();
+        AdId adId = aw.a(adSource.f());
+        if (mediationEnabled && com.appbrain.b.f.a().a(adId)) {
             a(a.PRELOADING);
-            // f() must run before the mediator is created, because it tears down and nulls m and
-            // would otherwise discard the new one.
-            f();
-            m = com.appbrain.b.d.a(k, adId, l);
-            m.a();
+            // resetWrappedListener() must run before the mediator is created, because it tears
+            // down and nulls mediator and would otherwise discard the new one.
+            resetWrappedListener();
+            mediator = com.appbrain.b.d.a(activity, adId, wrappedListener);
+            mediator.a();
 
         } else {
-            d();
+            preloadLocally();
         }
     }
 
     /**
-     * Synchronous, non-mediated load decision. The outcome goes to b and is reported to h
+     * Synchronous, non-mediated load decision. The outcome goes to LOCAL_ERRORS and is reported to h
      * asynchronously. Returns true only when the state is now PRELOADED.
      */
     @AnyThread
-    private boolean d() {
-        ay manager = ay.a.a;
-        if (ay.a(f_3)) {
+    private boolean preloadLocally() {
+        if (ay.a(throttleConfig)) {
             a(a.PRELOADED);
-            f();
-            b.b(e.f());
+            resetWrappedListener();
+            LOCAL_ERRORS.b(adSource.f());
             if (h != null) {
                 com.appbrain.c.ad.a(new Runnable() {
                     @Override
@@ -248,8 +245,8 @@ public class ax {
             return true;
         } else {
             a(a.CLOSED);
-            f();
-            b.a(e.f());
+            resetWrappedListener();
+            LOCAL_ERRORS.a(adSource.f());
             if (h != null) {
                 com.appbrain.c.ad.a(new Runnable() {
                     @Override
@@ -266,78 +263,74 @@ public class ax {
      * Wait in ms before the next attempt, taken as the larger of both trackers. For example, 0 and
      * 3000 give 3000, which is logged as "3.0 sec".
      */
-    private long c() {
-        return Math.max(b.c(e.f()), c.c(e
-                .f()));
+    private long errorDelay() {
+        return Math.max(LOCAL_ERRORS.c(adSource.f()), MEDIATION_ERRORS.c(adSource.f()));
     }
 
     @UiThread
-    private synchronized boolean a(InterstitialListener listener) {
-        // Only the current wrapper l may change state, so callbacks from wrappers replaced by f()
-        // are ignored.
-        if (listener != l) {
+    private synchronized boolean onInterstitialLoaded(InterstitialListener listener) {
+        // Only the current wrapper wrappedListener may change state, so callbacks from wrappers
+        // replaced by resetWrappedListener() are ignored.
+        if (listener != wrappedListener) {
             return false;
         }
         if (n != a.PRELOADING) {
-            new IllegalStateException("Unexpected state in onInterstitialLoaded: " + n);
             return false;
         }
-        com.appbrain.c.ac.a(m != null, "wrappedListener.onAdLoaded() should only be called when mediating");
-        c.b(e.f());
+        com.appbrain.c.ac.a(mediator != null, "wrappedListener.onAdLoaded() should only be called when mediating");
+        MEDIATION_ERRORS.b(adSource.f());
         a(a.PRELOADED);
         return true;
     }
 
     @UiThread
-    private synchronized void b() {
-        // a() ignores PRELOAD_SCHEDULED, so the state is reset to CLOSED before preloading again.
+    private synchronized void onScheduledPreload() {
+        // preload() ignores PRELOAD_SCHEDULED, so the state is reset to CLOSED before preloading again.
         if (n != a.PRELOAD_SCHEDULED) {
-            new IllegalStateException("Unexpected state in onScheduledPreload: " + n);
             return;
         }
         a(a.CLOSED);
-        a();
+        preload();
     }
 
     @AnyThread
-    private void b(Context context) {
+    private void bindActivity(Context context) {
         // The activity is bound on first use, and later calls must resolve to the same one.
         Activity current = com.appbrain.c.ad.a(context);
-        com.appbrain.c.ac.a(k == null || k == current, "InterstitialBuilder used with multiple activities");
-        k = current;
+        com.appbrain.c.ac.a(activity == null || activity == current, "InterstitialBuilder used with multiple activities");
+        activity = current;
     }
 
     @UiThread
-    private synchronized boolean b(InterstitialListener listener) {
-        if (listener != l) {
+    private synchronized boolean onInterstitialFailedToLoad(InterstitialListener listener) {
+        if (listener != wrappedListener) {
             return false;
         }
         // A load failure while the ad is showing is handled as a dismissal.
-        if (e()) {
+        if (isShowing()) {
             Log.println(Log.WARN, "AppBrain", "Interstitial loading error while showing");
-            return e(listener);
+            return onInterstitialDismissed(listener);
         }
         if (n != a.PRELOADING) {
-            new IllegalStateException("Unexpected state in onInterstitialFailedToLoad: " + n);
             return false;
         }
-        com.appbrain.c.ac.a(m != null, "wrappedListener.onAdFailedToLoad() should only be called when mediating");
-        c.a(e.f());
+        com.appbrain.c.ac.a(mediator != null, "wrappedListener.onAdFailedToLoad() should only be called when mediating");
+        MEDIATION_ERRORS.a(adSource.f());
         a(a.CLOSED);
         return true;
     }
 
     @UiThread
-    private boolean c(InterstitialListener listener) {
+    private boolean onInterstitialPresented(InterstitialListener listener) {
         synchronized (this) {
-            return listener == l &&
-                    com.appbrain.c.ac.a(e(),
+            return listener == wrappedListener &&
+                    com.appbrain.c.ac.a(isShowing(),
                     "Unexpected state in onInterstitialPresented: " + n);
         }
     }
 
     @AnyThread
-    private boolean e() {
+    private boolean isShowing() {
         return n == a.SHOWING || n == a.SHOWING_WITHOUT_PRELOAD ||
                 n == a.SHOWING_WITH_PENDING_PRELOAD;
     }
@@ -348,29 +341,28 @@ public class ax {
      * preload.
      */
     @UiThread
-    private boolean e(InterstitialListener listener) {
+    private boolean onInterstitialDismissed(InterstitialListener listener) {
         synchronized (this) {
-            if (listener != l) {
+            if (listener != wrappedListener) {
                 return false;
             }
-            if (!e()) {
-                new IllegalStateException("Unexpected state in onInterstitialDismissed: " + n);
+            if (!isShowing()) {
                 return false;
             }
             a oldState = n;
-            // CLOSED must be set before a(), which would otherwise see a showing state and only
+            // CLOSED must be set before preload(), which would otherwise see a showing state and only
             // mark the preload pending.
             a(a.CLOSED);
             if (oldState == a.SHOWING_WITH_PENDING_PRELOAD) {
                 // Start preloading again.
-            } else if (oldState != a.SHOWING_WITHOUT_PRELOAD || !p) {
+            } else if (oldState != a.SHOWING_WITHOUT_PRELOAD || !preloadRequested) {
                 // Do not preload (again).
                 return true;
             } else {
                 Log.println(Log.WARN, "AppBrain", "Preloaded InterstitialBuilder is being reused unpreloaded, " +
                         "forcing preload now.");
             }
-            a();
+            preload();
             return true;
         }
     }
@@ -378,75 +370,73 @@ public class ax {
     /**
      * The dismiss callback is optional. When it is null, nothing runs.
      */
-    private void g() {
-        Runnable r = g;
-        if (r != null) {
-            com.appbrain.c.ad.a(r);
+    private void runDismissCallback() {
+        if (dismissCallback != null) {
+            com.appbrain.c.ad.a(dismissCallback);
         }
     }
 
     @AnyThread
     private void a(a newState) {
-        new StringBuilder("Changing state from ").append(n).append(" to ").append(newState);
-        d_3.removeCallbacks(j);
+        handler.removeCallbacks(scheduledPreload);
         n = newState;
     }
 
     @AnyThread
-    private void f() {
+    private void resetWrappedListener() {
         // Each call creates a new wrapper, and callbacks still arriving on older wrappers fail the
-        // identity check against l. The old mediator is then torn down and m cleared.
-        l = new InterstitialListener() {
+        // identity check against wrappedListener. The old mediator is then torn down and mediator cleared.
+        wrappedListener = new InterstitialListener() {
             @Override
             public final void onAdLoaded() {
-                if (ax.this.a(this) && ax.this.h != null) {
+                if (ax.this.onInterstitialLoaded(this) && ax.this.h != null) {
                     ax.this.h.onAdLoaded();
                 }
             }
 
             @Override
             public final void onClick() {
-                if (ax.this.d(this) && ax.this.h != null) {
+                if (ax.this.onInterstitialClick(this) && ax.this.h != null) {
                     ax.this.h.onClick();
                 }
             }
 
             @Override
             public final void onDismissed(boolean userInitiated) {
-                if (ax.this.e(this)) {
+                if (ax.this.onInterstitialDismissed(this)) {
                     if (ax.this.h != null) {
                         ax.this.h.onDismissed(userInitiated);
                     }
                     // The dismiss callback runs only for dismissals the state machine accepted.
-                    ax.this.g();
+                    ax.this.runDismissCallback();
                 }
             }
 
             @Override
             public final void onPresented() {
-                if (ax.this.c(this) && ax.this.h != null) {
+                if (ax.this.onInterstitialPresented(this) && ax.this.h != null) {
                     ax.this.h.onPresented();
                 }
             }
 
             @Override
             public final void onAdFailedToLoad(InterstitialListener.InterstitialError error) {
-                if (ax.this.b(this) && ax.this.h != null) {
+                if (ax.this.onInterstitialFailedToLoad(this) && ax.this.h != null) {
                     ax.this.h.onAdFailedToLoad(error);
                 }
             }
         };
-        if (m != null) {
-            m.c();
-            m = null;
+        if (mediator != null) {
+            mediator.c();
+            mediator = null;
         }
     }
 
     @UiThread
-    private boolean d(InterstitialListener listener) {
+    private boolean onInterstitialClick(InterstitialListener listener) {
         synchronized (this) {
-            return listener == l &&
-                    com.appbrain.c.ac.a(e(),
+            return listener == wrappedListener &&
+                    com.appbrain.c.ac.a(isShowing(),
                     "Unexpected state in onInterstitialClick: " + n);
         }
     }
