@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 public final class bo extends ae {
-    private final Context a_4;
+    private final Context a;
     private final int b;
     private final int c;
     private final ah.n d;
@@ -17,7 +17,7 @@ public final class bo extends ae {
 
     bo(Context context, int adType, int position, ah.n adStyle,
             ad adData, ac adInfo, boolean hasOverride) {
-        this.a_4 = context;
+        this.a = context;
         this.b = adType;
         this.c = position;
         this.d = adStyle;
@@ -79,24 +79,23 @@ public final class bo extends ae {
     @Override
     public final ae.b a(int widthDp, int heightDp) {
         // With an override, the size-based choice is skipped.
-        int countToChoose = g ? ae.a.a : b(widthDp, heightDp);
+        int sizeChoice = g ? ae.a.a : b(widthDp, heightDp);
 
-        ah.n adStyle2 = d;
-        int adType2 = b;
-        // Case labels follow the order of the values in ae.a.
-        switch (countToChoose) {
-            case 2:
-                adType2 = 7;
-                adStyle2 = ah.d;
+        ah.n adStyle = d;
+        int adType = b;
+        switch (sizeChoice) {
+            case ae.a.b:
+                adType = 7;
+                adStyle = ah.d;
                 break;
-            case 3:
+            case ae.a.c:
                 // This choice produces no view.
                 return null;
         }
 
         ah.f adTheme = ah.a_4[c];
         aq.a urlBuilder = new aq.a()
-                .b((adType2 * 1000) + 4096 + c);
+                .b((adType * 1000) + 4096 + c);
         if (e.i() != null) {
             urlBuilder.c(e.i().getIndex());
             urlBuilder.b(x.a(e.m()));
@@ -106,7 +105,7 @@ public final class bo extends ae {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                bo.a(com.appbrain.c.ad.a(bo.this.a_4), bo.this.f, adUrl);
+                bo.a(com.appbrain.c.ad.a(bo.this.a), bo.this.f, adUrl);
                 bo.this.e.a();
             }
         };
@@ -117,8 +116,8 @@ public final class bo extends ae {
             imageUrl = aj.b + imageUrl;
         }
 
-        ah.o pi = new ah.o(content, imageUrl, adTheme, widthDp, heightDp);
-        View view = adStyle2.a(a_4, pi);
+        ah.o banner = new ah.o(content, imageUrl, adTheme, widthDp, heightDp);
+        View view = adStyle.a(a, banner);
         return new ae.b(view, adUrl);
     }
 }
